@@ -1,0 +1,8 @@
+package com.cysano.tool;
+
+public interface ABNetworkCallbackInterface {
+
+	void ABNetworkDataReturned(String data, String accessId);
+	
+	void ABNetworkFailed(String data, String accessId);
+}
