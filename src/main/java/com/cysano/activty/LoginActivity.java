@@ -27,7 +27,7 @@ public class LoginActivity extends Activity {
 		initView();
 		// Runs 100 steps of 10 ms each, about one second. The step that reaches 100 clears running
 		// but still sends its message, so the handler gets the final progress and the stop
-		// together.
+		// together. Messages still queued then find the screen finishing and start nothing.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -86,7 +86,7 @@ public class LoginActivity extends Activity {
 				seekBar.setProgress(progress);	
 			}
 			// 进度走完后跳转到主界面
-			if(!running){
+			if(!running && !isFinishing()){
 				Intent i = new Intent(LoginActivity.this,MainActivity.class);
 				startActivity(i);
 				LoginActivity.this.finish();

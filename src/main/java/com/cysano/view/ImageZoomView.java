@@ -1,0 +1,61 @@
+package com.cysano.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Draws the part of a bitmap that its ZoomState selects, and redraws whenever the state changes.
+ */
+public class ImageZoomView extends View implements Observer {
+	private final Paint mPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+	private Bitmap mBitmap;
+	private ZoomState mState;
+
+	public ImageZoomView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setImage(Bitmap bitmap) {
+		mBitmap = bitmap;
+		invalidate();
+	}
+
+	public void setZoomState(ZoomState state) {
+		if (mState != null) {
+			mState.deleteObserver(this);
+		}
+		mState = state;
+		mState.addObserver(this);
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		if (mBitmap == null || mState == null || getWidth() == 0 || getHeight() == 0) {
+			return;
+		}
+		// Zoom 1 fits the whole bitmap; the pan point lands on the view's centre.
+		float fit = Math.min((float) getWidth() / mBitmap.getWidth(),
+				(float) getHeight() / mBitmap.getHeight());
+		float scale = fit * mState.getZoom();
+		canvas.save();
+		canvas.translate(getWidth() / 2f, getHeight() / 2f);
+		canvas.scale(scale, scale);
+		canvas.translate(-mState.getPanX() * mBitmap.getWidth(),
+				-mState.getPanY() * mBitmap.getHeight());
+		canvas.drawBitmap(mBitmap, 0, 0, mPaint);
+		canvas.restore();
+	}
+
+	@Override
+	public void update(Observable observable, Object data) {
+		invalidate();
+	}
+}
