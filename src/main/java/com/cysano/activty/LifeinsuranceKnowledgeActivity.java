@@ -70,12 +70,12 @@ public class LifeinsuranceKnowledgeActivity extends Activity implements View.OnC
 			startActivity(intent);
 			break;
 		case R.id.iv_changjian:
-			//跳转到人身保险常见险种
-			intent.putExtra("clickposition", 1);
+			//跳转到购买人身保险产品常见问题
+			intent.putExtra("clickposition", 2);
 			startActivity(intent);
 			break;
 		case R.id.iv_5hao:
-			intent.putExtra("clickposition", 2);
+			intent.putExtra("clickposition", 1);
 			startActivity(intent);
 			break;
 		}
