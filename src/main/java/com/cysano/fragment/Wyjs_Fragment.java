@@ -377,6 +377,7 @@ public class Wyjs_Fragment extends Fragment implements View.OnClickListener {
 				sex_bt = false;
 				rd_btn_sex.setBackgroundResource(R.drawable.nan);
 			}
+			getBF();
 			break;
 		case R.id.wyjs_iv_commit:	
 			

@@ -239,7 +239,7 @@ public class Yyzx_Fragment extends Fragment {
 		@Override
 		public void run() {
 			try {
-				String respond = HttpUtil.httpPost("http://10.4.16.178:8080/lifeInsuranceSales/customerController.do?method=saveCustomerInfo", params);
+				String respond = HttpUtil.httpPost(System.getProperty("sales.server", "http://10.4.16.178:8080") + "/lifeInsuranceSales/customerController.do?method=saveCustomerInfo", params);
 				try {
 					JSONObject mJsonObject = new JSONObject(respond);
 					if (!mJsonObject.isNull("errorCode")) {
