@@ -78,8 +78,11 @@ public class RemaiDetilActivityTest {
 		detail.findViewById(R.id.tb_iv_right).performClick();
 		Intent intent = shadowOf(detail).getNextStartedActivity();
 		assertEquals(LifeinsuranceKnowledgeActivity.class.getName(), intent.getComponent().getClassName());
-		// With fromM false the knowledge screen's top-bar back only finishes it.
-		assertFalse(intent.getBooleanExtra("fromM", true));
+		LifeinsuranceKnowledgeActivity knowledge = Robolectric
+				.buildActivity(LifeinsuranceKnowledgeActivity.class, intent).setup().get();
+		knowledge.findViewById(R.id.tb_iv_back).performClick();
+		assertTrue(knowledge.isFinishing());
+		assertEquals(null, shadowOf(knowledge).getNextStartedActivity());
 		assertFalse(detail.isFinishing());
 	}
 
