@@ -105,7 +105,7 @@ public class WdjysActivity extends Activity implements View.OnClickListener{
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				dialog(position);
-				return false;
+				return true;
 			}
 
 		});

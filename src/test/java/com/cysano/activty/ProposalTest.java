@@ -4,13 +4,16 @@ import static com.cysano.activty.LaunchTest.next;
 import static com.cysano.activty.LaunchTest.pressBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.cysano.bean.JYSbean;
 import com.cysano.constant.Constant;
 import com.cysano.dao.DBAdapter;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -62,8 +66,17 @@ public class ProposalTest {
 		return ((TextView) row.findViewById(R.id.item_tv_name)).getText().toString();
 	}
 
-	private static void longPress(ListView lv, int position) {
-		lv.getOnItemLongClickListener().onItemLongClick(lv, null, position, position);
+	/** A finger held on the row past the long-press time, then lifted: nothing may open. */
+	private static void longPress(WdjysActivity a, int position) {
+		ListView lv = list(a);
+		View row = lv.getChildAt(position - lv.getFirstVisiblePosition());
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long held = ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100;
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, held, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	private static AlertDialog askedDialog() {
@@ -154,13 +167,14 @@ public class ProposalTest {
 	public void longPressAsksAndOnlyConfirmDeletes() {
 		save("张三", 0, "5200");
 		save("李四", 1, "5000");
-		ListView lv = list(Robolectric.buildActivity(WdjysActivity.class).setup().get());
+		WdjysActivity a = Robolectric.buildActivity(WdjysActivity.class).setup().get();
+		ListView lv = list(a);
 
-		longPress(lv, 0);
+		longPress(a, 0);
 		press(askedDialog(), AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(2, lv.getAdapter().getCount());
 
-		longPress(lv, 0);
+		longPress(a, 0);
 		press(askedDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("李四", rowName(lv, 0));
