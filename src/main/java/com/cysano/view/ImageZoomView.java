@@ -41,10 +41,7 @@ public class ImageZoomView extends View implements Observer {
 		if (mBitmap == null || mState == null || getWidth() == 0 || getHeight() == 0) {
 			return;
 		}
-		// Zoom 1 fits the whole bitmap; the pan point lands on the view's centre.
-		float fit = Math.min((float) getWidth() / mBitmap.getWidth(),
-				(float) getHeight() / mBitmap.getHeight());
-		float scale = fit * mState.getZoom();
+		float scale = getScale();
 		canvas.save();
 		canvas.translate(getWidth() / 2f, getHeight() / 2f);
 		canvas.scale(scale, scale);
@@ -52,6 +49,22 @@ public class ImageZoomView extends View implements Observer {
 				-mState.getPanY() * mBitmap.getHeight());
 		canvas.drawBitmap(mBitmap, 0, 0, mPaint);
 		canvas.restore();
+	}
+
+	/** Zoom 1 fits the whole bitmap; the pan point lands on the view's centre. */
+	private float getScale() {
+		return mState.getZoom() * Math.min((float) getWidth() / mBitmap.getWidth(),
+				(float) getHeight() / mBitmap.getHeight());
+	}
+
+	/** The width at which the picture is drawn. */
+	public float getPictureWidth() {
+		return mBitmap.getWidth() * getScale();
+	}
+
+	/** The height at which the picture is drawn. */
+	public float getPictureHeight() {
+		return mBitmap.getHeight() * getScale();
 	}
 
 	@Override

@@ -34,9 +34,10 @@ public class SimpleZoomListener implements View.OnTouchListener {
 				}
 				mDistance = distance;
 			} else {
-				float zoom = mState.getZoom();
-				mState.setPanX(mState.getPanX() - (event.getX() - mX) / (v.getWidth() * zoom));
-				mState.setPanY(mState.getPanY() - (event.getY() - mY) / (v.getHeight() * zoom));
+				// Pan is a fraction of the picture, so the drag is divided by its drawn size.
+				ImageZoomView view = (ImageZoomView) v;
+				mState.setPanX(mState.getPanX() - (event.getX() - mX) / view.getPictureWidth());
+				mState.setPanY(mState.getPanY() - (event.getY() - mY) / view.getPictureHeight());
 				mX = event.getX();
 				mY = event.getY();
 			}

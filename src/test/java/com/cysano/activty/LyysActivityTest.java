@@ -1,10 +1,12 @@
 package com.cysano.activty;
 
 import static com.cysano.activty.RemaiDetilActivityTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.MotionEvent.PointerCoords;
@@ -39,6 +41,14 @@ public class LyysActivityTest {
 				0, 1, 1, 0, 0, 0, 0);
 	}
 
+	/** The point of the bitmap that ImageZoomView draws under (x, y) of the view. */
+	private static float[] pictureAt(View view, Bitmap bitmap, ZoomState state, float x, float y) {
+		float scale = state.getZoom() * Math.min((float) view.getWidth() / bitmap.getWidth(),
+				(float) view.getHeight() / bitmap.getHeight());
+		return new float[] { state.getPanX() * bitmap.getWidth() + (x - view.getWidth() / 2f) / scale,
+				state.getPanY() * bitmap.getHeight() + (y - view.getHeight() / 2f) / scale };
+	}
+
 	@Test
 	public void product2PictureIsPannedByADragAndZoomedByAPinch() throws Exception {
 		LyysActivity lyys = picture(2);
@@ -47,10 +57,11 @@ public class LyysActivityTest {
 		View zoomView = lyys.findViewById(R.id.imageZoomView);
 		assertEquals(View.VISIBLE, zoomView.getVisibility());
 		assertEquals(View.GONE, lyys.findViewById(R.id.imageView).getVisibility());
+		Bitmap bitmap = ReflectionHelpers.getField(lyys, "mBitmap");
+		float[] touched = pictureAt(zoomView, bitmap, state, 100, 100);
 		zoomView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		zoomView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 140, 100, 0));
-		assertEquals(0.5f - 40f / zoomView.getWidth(), state.getPanX(), 0.0001f);
-		assertEquals(0.5f, state.getPanY(), 0);
+		zoomView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 40, 190, 0));
+		assertArrayEquals(touched, pictureAt(zoomView, bitmap, state, 40, 190), 0.01f);
 		zoomView.dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_DOWN
 				| 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50));
 		zoomView.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, 100));
