@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The product detail that a product image of the hot-products pager opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +53,28 @@ public class RemaiDetilActivityTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** The top bar's title shows whole, within the bar, between its two buttons. */
+	private static void assertTitleShownWhole(RemaiDetilActivity detail) {
+		TextView title = (TextView) detail.findViewById(R.id.tb_tv_mid);
+		Layout layout = title.getLayout();
+		int last = layout.getLineCount() - 1;
+		assertEquals(title.getText().length(), layout.getLineEnd(last));
+		assertEquals(0, layout.getEllipsisCount(last));
+		assertTrue(title.getTop() >= 0 && title.getBottom() <= ((View) title.getParent()).getHeight());
+		assertTrue(title.getLeft() >= detail.findViewById(R.id.tb_iv_back).getRight());
+		assertTrue(title.getRight() <= detail.findViewById(R.id.tb_iv_right).getLeft());
+	}
+
 	@Test
-	public void titleAndTabsFollowTheProduct() {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp")
+	public void titleShowsWholeAndTabsFollowTheProduct() {
 		String[] titles = { "示例黄金鼎5号两全保险（分红型）A款", "示例E盛世终身寿险（万能型）", "示例安顺两全保险",
 				"示例四季通宝综合保障计划" };
 		for (int p = 1; p <= 4; p++) {
 			RemaiDetilActivity detail = detail(p);
 			assertEquals(titles[p - 1], ((TextView) detail.findViewById(R.id.tb_tv_mid)).getText());
+			assertTitleShownWhole(detail);
 			assertEquals(p == 3, detail.findViewById(R.id.radio3).getVisibility() == View.VISIBLE);
 		}
 	}
