@@ -156,24 +156,29 @@ public class LiCaiToolActivity extends Activity implements View.OnClickListener{
 			break;
 		case R.id.lc_iv_Calculation:
 			if(isETempty()){
-				if(sp_position==0){
-					// Mode 0 reads the fields as principal, years and rate in percent. For
-					// example, 10000, 2 and 5 give a return of 1025 and a total of 11025.
-					String chazhiString=getTouzhishouyi(Double.valueOf(lc_et_1.getText().toString()) ,Double.valueOf(lc_et_2.getText().toString()),Double.valueOf(lc_et_3.getText().toString()) );
-					// Echoes the entered years into the top result row.
-					lc_tv_top_out2.setText(lc_et_2.getText().toString());
-					lc_tv_mid_out2.setText(chazhiString);
-					lc_tv_bom_out2.setText(getTouzhishouyiTotle(Double.valueOf(lc_et_1.getText().toString()),Double.valueOf(lc_et_2.getText().toString()),Double.valueOf(lc_et_3.getText().toString())));
-				}else if(sp_position==1){
-					// Mode 1 reads the fields as principal, years and target total, in the
-					// parameter order of getTouzhishouyilv.
-					String syl=getTouzhishouyilv(Double.valueOf(lc_et_1.getText().toString()),Double.valueOf(lc_et_2.getText().toString()),Double.valueOf(lc_et_3.getText().toString()));
-					lc_tv_mid_out2.setText(syl);
-				}else if(sp_position==2){
-					// Mode 2 reads the fields as principal, target total and rate. Here the middle
-					// field is an amount, not years.
-					String nianxian=getTouzhinianxian(Double.valueOf(lc_et_1.getText().toString()),Double.valueOf(lc_et_2.getText().toString()),Double.valueOf(lc_et_3.getText().toString()));
-					lc_tv_mid_out2.setText(nianxian);
+				try {
+					if(sp_position==0){
+						// Mode 0 reads the fields as principal, years and rate in percent. For
+						// example, 10000, 2 and 5 give a return of 1025 and a total of 11025.
+						String chazhiString=getTouzhishouyi(Double.valueOf(lc_et_1.getText().toString()) ,Double.valueOf(lc_et_2.getText().toString()),Double.valueOf(lc_et_3.getText().toString()) );
+						// Echoes the entered years into the top result row.
+						lc_tv_top_out2.setText(lc_et_2.getText().toString());
+						lc_tv_mid_out2.setText(chazhiString);
+						lc_tv_bom_out2.setText(getTouzhishouyiTotle(Double.valueOf(lc_et_1.getText().toString()),Double.valueOf(lc_et_2.getText().toString()),Double.valueOf(lc_et_3.getText().toString())));
+					}else if(sp_position==1){
+						// Mode 1 reads the fields as principal, years and target total, in the
+						// parameter order of getTouzhishouyilv.
+						String syl=getTouzhishouyilv(Double.valueOf(lc_et_1.getText().toString()),Double.valueOf(lc_et_2.getText().toString()),Double.valueOf(lc_et_3.getText().toString()));
+						lc_tv_mid_out2.setText(syl);
+					}else if(sp_position==2){
+						// Mode 2 reads the fields as principal, target total and rate. Here the middle
+						// field is an amount, not years.
+						String nianxian=getTouzhinianxian(Double.valueOf(lc_et_1.getText().toString()),Double.valueOf(lc_et_2.getText().toString()),Double.valueOf(lc_et_3.getText().toString()));
+						lc_tv_mid_out2.setText(nianxian);
+					}
+				} catch (NumberFormatException e) {
+					// A field such as a lone decimal point is not a number yet.
+					Toast.makeText(this, "请输入完整信息。", Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				Toast.makeText(this, "请输入完整信息。", Toast.LENGTH_SHORT).show();

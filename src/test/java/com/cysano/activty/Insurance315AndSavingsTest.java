@@ -152,9 +152,12 @@ public class Insurance315AndSavingsTest {
 	}
 
 	@Test
-	public void aBlankFieldAsksForEverything() {
+	public void aBlankFieldOrALoneDecimalPointAsksForEverything() {
 		LiCaiToolActivity licai = calculator(0);
 		assertEquals("", calculate(licai, "10000", "", "5"));
+		assertEquals("请输入完整信息。", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		assertEquals("", calculate(licai, "10000", ".", "5"));
 		assertEquals("请输入完整信息。", ShadowToast.getTextOfLatestToast());
 	}
 
