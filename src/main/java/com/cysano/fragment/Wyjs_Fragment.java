@@ -419,17 +419,20 @@ public class Wyjs_Fragment extends Fragment implements View.OnClickListener {
 	
 	/**
 	 * Returns true for amounts of at least 10000 that are multiples of 1000. For example, 10000
-	 * and 25000 pass, while 9000 and 15500 fail. Empty text is false. Text that is not numeric or
-	 * overflows int throws NumberFormatException.
+	 * and 25000 pass, while 9000 and 15500 fail. Empty text, text that is not numeric and text that
+	 * overflows int are false.
 	 */
 	public boolean onMoneeyIs1000(String d) {
 		boolean isTrue = false;
 		
 		if(!d.equals("")) {
-			int data = Integer.valueOf(d);
-			
-			if(data >= 10000 && data % 1000 == 0) {
-				isTrue = true;
+			try {
+				int data = Integer.valueOf(d);
+				
+				if(data >= 10000 && data % 1000 == 0) {
+					isTrue = true;
+				}
+			} catch (NumberFormatException e) {
 			}
 		}
 		
@@ -437,16 +440,19 @@ public class Wyjs_Fragment extends Fragment implements View.OnClickListener {
 	}
 	
 	/**
-	 * Returns true for ages 18 to 55 inclusive. Empty text is false. Text that is not numeric
-	 * throws NumberFormatException.
+	 * Returns true for ages 18 to 55 inclusive. Empty text, text that is not numeric and text that
+	 * overflows int are false.
 	 */
 	public boolean onAgeIs1855(String da) {
 		boolean isTrue = false;
 		if(!da.equals("")) {
-			int data = Integer.valueOf(da);
-			
-			if(data >= 18 && data <= 55) {
-				isTrue = true;
+			try {
+				int data = Integer.valueOf(da);
+				
+				if(data >= 18 && data <= 55) {
+					isTrue = true;
+				}
+			} catch (NumberFormatException e) {
 			}
 		}
 		

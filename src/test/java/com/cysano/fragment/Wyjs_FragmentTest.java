@@ -72,6 +72,10 @@ public class Wyjs_FragmentTest {
 		assertEquals(AMOUNT, commit());
 		fill("张三", "30", "15500");
 		assertEquals(AMOUNT, commit());
+		fill("张三", "30", "100000000000");
+		assertEquals(AMOUNT, commit());
+		fill("张三", "30000000000", "100000");
+		assertEquals("年龄必须为18周岁~55周岁之间。", commit());
 		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
