@@ -249,12 +249,16 @@ public class Yyzx_Fragment extends Fragment {
 						} else {
 							handler.sendEmptyMessage(2);
 						}
+					} else {
+						handler.sendEmptyMessage(2);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(2);
 			}
 		}
     }

@@ -107,12 +107,17 @@ public class Yyzx_FragmentTest {
 	}
 
 	@Test
-	public void customerTheServerRefusesShowsFailure() throws Exception {
+	public void customerTheServerRefusesOrAServerOutOfReachShowsFailure() throws Exception {
 		open(3);
 		// Eleven characters but not eleven digits: the app lets it through, the server does not.
 		commit("张三", "1380000 000");
 		waitFor(() -> "提交信息失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("张三", text(R.id.yyzx_et_name));
 		assertTrue(server.customers().isEmpty());
+
+		ShadowToast.reset();
+		server.stop();
+		commit("张三", "13800000000");
+		waitFor(() -> "提交信息失败！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
