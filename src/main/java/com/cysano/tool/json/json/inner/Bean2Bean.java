@@ -44,12 +44,14 @@ public class Bean2Bean {
 				// copied field by field instead of being assigned as one reference.
 				if (field.getType().toString().indexOf(Support.PACKAGE_NAME_FILTER) != -1) {
 					//类对象
-					System.out.println("============bo==========" + field.getType().newInstance());
+					System.out.println("============bo==========" + field.getType());
 					Object bo = Support.getFieldValue(SourceBean, field);
 					if (bo != null) {
 						Object boTarget = Support.getFieldValue(TargetBean, field);
 						if(boTarget==null){
 							boTarget = field.getType().newInstance();
+							TargetBean.getClass().getMethod(Support.SET_METHOD_NAME_SUFFIX + Support.toUpperCaseFirstOne(field.getName()),
+									field.getType()).invoke(TargetBean, boTarget);
 						}
 						copyBean(bo, boTarget);
 					}
@@ -79,10 +81,10 @@ public class Bean2Bean {
 			return;}
 
 		try {
-			System.out.println("parent class type=" + parent.getClass().getSuperclass().getName());
+			System.out.println("parent class type=" + parent.getSuperclass().getName());
 
-			if (!parent.getClass().getSuperclass().getName().equalsIgnoreCase("java.lang.Object")) {
-				copyParentBean(SourceBean, TargetBean, SourceBean.getClass().getSuperclass());
+			if (!parent.getSuperclass().getName().equalsIgnoreCase("java.lang.Object")) {
+				copyParentBean(SourceBean, TargetBean, parent.getSuperclass());
 			}
 
 			System.out.println(" field length:" + parent.getName());
@@ -94,12 +96,14 @@ public class Bean2Bean {
 				for (Field field : fartherflds) {
 					if (field.getType().toString().indexOf(Support.PACKAGE_NAME_FILTER) != -1) {
 						//类对象
-						System.out.println("============bo==========" + field.getType().newInstance());
+						System.out.println("============bo==========" + field.getType());
 						Object bo = Support.getFieldValue(SourceBean, field);
 						if (bo != null) {
 							Object boTarget = Support.getFieldValue(TargetBean, field);
 							if(boTarget==null){
 								boTarget = field.getType().newInstance();
+								TargetBean.getClass().getMethod(Support.SET_METHOD_NAME_SUFFIX + Support.toUpperCaseFirstOne(field.getName()),
+										field.getType()).invoke(TargetBean, boTarget);
 							}
 							copyBean(bo, boTarget);
 						}

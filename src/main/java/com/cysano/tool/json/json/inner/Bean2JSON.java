@@ -52,17 +52,23 @@ public class Bean2JSON {
             if (field.getType().toString().indexOf(Support.PACKAGE_NAME_FILTER) != -1) {
                 //复杂类型
                 JSONObject boJson = new JSONObject();
-                // The empty object is put first and filled afterwards. The JSONObject keeps the
-                // reference, so the later writes appear in the output.
-                Support.jsonPut(json, fieldName, boJson);
+                // A null nested bean is left out, like any null property. Otherwise the empty
+                // object is put first and filled afterwards. The JSONObject keeps the reference,
+                // so the later writes appear in the output.
                 Object bo = Support.getFieldValue(sourceBean, field);
-                revertSimpleParentJson(bo, bo.getClass(), boJson);
+                if (bo != null) {
+                    Support.jsonPut(json, fieldName, boJson);
+                    revertSimpleParentJson(bo, bo.getClass(), boJson);
+                }
             } else if(field.getType() == List.class) {
                 List<?> list = (List<?>) Support.getFieldValue(sourceBean, field);
                 JSONArray items = new JSONArray();
                 String listName = fieldName;
-                Support.jsonPut(json, listName, items);
-                revertListJson(list, items);
+                // A null list is left out too.
+                if (list != null) {
+                    Support.jsonPut(json, listName, items);
+                    revertListJson(list, items);
+                }
             } else {
                 Object value = Support.getFieldValue(sourceBean, field);
                 // A null value makes JSONObject.put remove the key, so null properties are absent
@@ -123,16 +129,20 @@ public class Bean2JSON {
 
             if (field.getType().toString().indexOf(Support.PACKAGE_NAME_FILTER) != -1) {
                 JSONObject boJson = new JSONObject();
-                Support.jsonPut(json, fieldName, boJson);
                 Object bo = Support.getFieldValue(sourceBean, field);
-                revertSimpleParentJson(bo, bo.getClass(), boJson);
+                if (bo != null) {
+                    Support.jsonPut(json, fieldName, boJson);
+                    revertSimpleParentJson(bo, bo.getClass(), boJson);
+                }
             } else if(field.getType() == List.class) {
 
                 List<?> list = (List<?>) Support.getFieldValue(sourceBean, field);
                 JSONArray items = new JSONArray();
                 String listName = fieldName;
-                Support.jsonPut(json, listName, items);
-                revertListJson(list, items);
+                if (list != null) {
+                    Support.jsonPut(json, listName, items);
+                    revertListJson(list, items);
+                }
             } else {
 
                 Object value = Support.getFieldValue(sourceBean, field);

@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -68,11 +67,11 @@ public class JSON2Bean {
             if (field.getType().toString().indexOf(Support.PACKAGE_NAME_FILTER) != -1) {
                 try {
                     // The nested bean is filled in place, so its getter must return an existing
-                    // instance. If the JSON has no object under the stripped name, the error is
-                    // printed and the field is skipped.
+                    // instance. If it returns null, or the JSON has no object under the stripped
+                    // name, the error is printed and the field is skipped.
                     Object bo = Support.getFieldValue(retVal, field);
                     json2SimpleBean(bo, bo.getClass(), json.getJSONObject(Support.removeKeyFieldName(fieldName)));
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -164,7 +163,7 @@ public class JSON2Bean {
                 try {
                     Object bo = Support.getFieldValue(sourceBean, field);
                     json2SimpleBean(bo, bo.getClass(), json.getJSONObject(Support.removeKeyFieldName(fieldName)));
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
