@@ -319,6 +319,7 @@ public class JianyishuActivity extends Activity implements View.OnClickListener
 			// The numeric fields are stored as strings, and the save time as epoch milliseconds.
 			mDbAdapter.insertJYS(name, age, money, Sp_position + "", time + "",
 					sex + "", System.currentTimeMillis() + "");
+			mDbAdapter.close();
 			Tool.showToast(this, "已保存，请从我的建议书查看!");
 			finish();
 			break;

@@ -183,6 +183,9 @@ public class RemaiActivity extends Activity implements OnClickListener,
 			intent.putExtra("rm_position", 4);
 			startActivity(intent);
 			break;
+		case View.NO_ID: // a dot, tagged with its page
+			viewpager.setCurrentItem((Integer) v.getTag());
+			break;
 		}
 
 	}

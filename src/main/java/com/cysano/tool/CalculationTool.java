@@ -1,5 +1,6 @@
 package com.cysano.tool;
 
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 public class CalculationTool {
@@ -9,6 +10,7 @@ public class CalculationTool {
 	 */
 	public static String get45(double data) {
 		DecimalFormat df = new DecimalFormat("#");
+		df.setRoundingMode(RoundingMode.HALF_UP);
 		return df.format(data);
 	}
 
