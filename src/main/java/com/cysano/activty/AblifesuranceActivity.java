@@ -92,7 +92,6 @@ public class AblifesuranceActivity extends Activity implements
 	 * 加载页面
 	 */
 	private void initPageView() {
-		getLayoutInflater();
 		LayoutInflater lf = LayoutInflater.from(this);
 
 		View view1 = lf.inflate(R.layout.lifein_vp_1, null);

@@ -80,7 +80,7 @@ public class RemaiActivity extends Activity implements OnClickListener,
 			dots[i].setBackgroundResource(R.drawable.dot);
 			dots[i].setEnabled(true);
 			dots[i].setOnClickListener(this);
-			dots[i].setTag(Integer.valueOf(i));
+			dots[i].setTag(i);
 			dots[i].setLayoutParams(dotViewparams);
 			ly_dot.addView(dots[i]);
 
@@ -91,7 +91,6 @@ public class RemaiActivity extends Activity implements OnClickListener,
 	}
 
 	private void initPageView() {
-		getLayoutInflater();
 		LayoutInflater lf = LayoutInflater.from(this);
 		View view1 = lf.inflate(R.layout.remai_pv_1, null);
 		View view2 = lf.inflate(R.layout.remai_pv_2, null);

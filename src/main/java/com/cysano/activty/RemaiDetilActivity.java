@@ -105,10 +105,6 @@ public class RemaiDetilActivity extends FragmentActivity implements View.OnClick
 	private void initView() {
 		initTopBar();
 		fm= getSupportFragmentManager();
-		Cpjs_Fragment=new Cpjs_Fragment();
-		Tbsl_Fragment=new Tbsl_Fragment();
-		Wyjs_Fragment=new Wyjs_Fragment();
-		Yyzx_Fragment=new Yyzx_Fragment();
 		// Fragments are looked up by id from the layout, so every later show, hide and remove acts
 		// on the instances the layout created.
 		Cpjs_Fragment=(Cpjs_Fragment) fm.findFragmentById(R.id.fragment_home);

@@ -38,7 +38,6 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 	}
 	
 	private void initVP() {
-		getLayoutInflater();
 		LayoutInflater lf=LayoutInflater.from(this);
 		viewList = new ArrayList<View>();
 		for(int i=0;i<vp.length;i++){
@@ -49,10 +48,9 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 		}
 		// The final page comes from a separate layout and is always appended last.
 		View view4 =lf.inflate(R.layout.wl_view2, null);
-		ImageView wl_iv2 = (ImageView) view4.findViewById(R.id.wl_iv);
 		ImageView wl_iv = (ImageView) view4.findViewById(R.id.wl_iv);
         wl_iv.setBackgroundDrawable(new BitmapDrawable(BitmapUtils.readBitMapUseSoftrefrence(this, R.drawable.first_mask4)));
-        wl_iv2.setOnClickListener(new View.OnClickListener() {
+        wl_iv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

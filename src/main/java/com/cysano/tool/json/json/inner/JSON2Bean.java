@@ -50,7 +50,6 @@ public class JSON2Bean {
         Field[] flds = clazz.getDeclaredFields();//获取这个类(类对象clazz)所定义的所有的属性(包括私有的)，不想外界可调用的非私有属性使用getFields()，
         for (Field field : flds) {
             String fieldName = field.getName();
-            Type t3 = field.getType();
             if (fieldName.equals("serialVersionUID")) {
                 continue;
             }
@@ -116,12 +115,6 @@ public class JSON2Bean {
                     // Every failure lands here, including a type mismatch or a missing setter, and
                     // it is only logged, so the field keeps its default.
                     Log.e("json2bean", "org.json.JSONException: No value for " + field.getName());
-                }
-
-                if (t3 == String.class) {
-
-                } else if (t3 == Integer.class) {
-
                 }
 
             }
