@@ -217,7 +217,7 @@ public class AblifesuranceActivity extends Activity implements
 		abrs_diaohuan.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent(AblifesuranceActivity.this,MainActivity.class);
 				startActivity(intent);
 				finish();								
@@ -245,12 +245,12 @@ public class AblifesuranceActivity extends Activity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -258,8 +258,8 @@ public class AblifesuranceActivity extends Activity implements
 	 * 响应事件
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		setCurDot(arg0);
+	public void onPageSelected(int position) {
+		setCurDot(position);
 	}
 
 	@Override

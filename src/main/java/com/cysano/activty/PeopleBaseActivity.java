@@ -65,7 +65,7 @@ public class PeopleBaseActivity extends Activity implements OnClickListener {
 		pv_listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Log.e("onItemClick", position + "");
 				// Questions and answers are matched by index, so the answer list must be at least
