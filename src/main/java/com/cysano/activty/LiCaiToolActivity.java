@@ -155,7 +155,7 @@ public class LiCaiToolActivity extends Activity implements View.OnClickListener{
 			LiCaiToolActivity.this.finish();
 			break;
 		case R.id.lc_iv_Calculation:
-			if(isETempty()){
+			if(isETcomplete()){
 				try {
 					if(sp_position==0){
 						// Mode 0 reads the fields as principal, years and rate in percent. For
@@ -266,7 +266,7 @@ public class LiCaiToolActivity extends Activity implements View.OnClickListener{
 		return CalculationTool.get45(num);
 	}
 	//判断输入字段是否完整
-	public boolean isETempty(){
+	public boolean isETcomplete(){
 		// Returns true only when all three fields are non-empty. It does not check that the text
 		// parses as a number.
 		if(lc_et_1.getText().toString().equals("")||lc_et_2.getText().toString().equals("")||lc_et_3.getText().toString().equals("")){

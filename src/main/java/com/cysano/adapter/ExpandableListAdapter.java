@@ -14,19 +14,19 @@ import android.widget.TextView;
 import com.cysano.R;
 
 /**
- * Fixed content for five groups. armTypes, arms and group_im are parallel arrays indexed by
+ * Fixed content for five groups. questions, answers and group_im are parallel arrays indexed by
  * groupPosition, so all three must keep the same length.
  */
 public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
-	private String[] armTypes = new String[] {"什么人都可以买保险(银行保险)？", "在银行见到的都是“银行工作人员”？", "这是“一年到期”后“随时可取”，还“送保险”的“理财产品”？",
+	private String[] questions = new String[] {"什么人都可以买保险(银行保险)？", "在银行见到的都是“银行工作人员”？", "这是“一年到期”后“随时可取”，还“送保险”的“理财产品”？",
 			"这是“完全保本”、“0风险”、“保证收 益”、而且还是“高收益”的“理财产品”？", "如何避免保险纠纷？" };
 	
 	/**
 	 * Each group holds exactly one child string. Paragraphs are separated by "\n" and indented
 	 * with eight leading spaces.
 	 */
-	private String[][] arms = new String[][]{
+	private String[][] answers = new String[][]{
 			{"        两位老人年事已高，防范意识较弱，且都已罹患疾病，随时都需要看病、住院，并不适合做5年期的理财。他们更适合将积蓄存在银行，或小部分购买一些流动性比较好的短期理财产品。以备不时之需，随用随取。" +
 					"\n        何况，对绝大多数人而言，保险合同的专业性、技术性较强，缺少专业知识与缔约经验的消费者往往处于弱势地位，在消费者不完全了解保险相关责任、详细条款之前就购买，利益就可能得不到有效维护。" +
 					"\n        2013年3月，中国保监会向各家保险公司下发的《关于规范银邮保险代理渠道销售行为有关问题的通知（征求意见稿）》中的规定，“销售人员不得向70岁以上老年人推荐任何保险产品，不得向60-70岁年龄段的老年人推荐期缴型产品。”"},
@@ -53,7 +53,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	};
 	
 	/**
-	 * One drawable per group. If this array is shorter than armTypes, getGroupView throws
+	 * One drawable per group. If this array is shorter than questions, getGroupView throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	private int[] group_im = new int[]{R.drawable.ep_lv_1, R.drawable.ep_lv_2, R.drawable.ep_lv_3, R.drawable.ep_lv_4, R.drawable.ep_lv_5};
@@ -66,7 +66,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return arms[groupPosition][childPosition];
+		return answers[groupPosition][childPosition];
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return arms[groupPosition].length;
+		return answers[groupPosition].length;
 	}
 	
 	private TextView getTextView(){
@@ -102,12 +102,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return armTypes[groupPosition];
+		return questions[groupPosition];
 	}
 
 	@Override
 	public int getGroupCount() {
-		return armTypes.length;
+		return questions.length;
 	}
 
 	@Override

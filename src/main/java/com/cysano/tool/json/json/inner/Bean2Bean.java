@@ -50,7 +50,7 @@ public class Bean2Bean {
 						Object boTarget = Support.getFieldValue(TargetBean, field);
 						if(boTarget==null){
 							boTarget = field.getType().newInstance();
-							TargetBean.getClass().getMethod(Support.SET_METHOD_NAME_SUFFIX + Support.toUpperCaseFirstOne(field.getName()),
+							TargetBean.getClass().getMethod(Support.SET_METHOD_NAME_PREFIX + Support.toUpperCaseFirstOne(field.getName()),
 									field.getType()).invoke(TargetBean, boTarget);
 						}
 						copyBean(bo, boTarget);
@@ -102,7 +102,7 @@ public class Bean2Bean {
 							Object boTarget = Support.getFieldValue(TargetBean, field);
 							if(boTarget==null){
 								boTarget = field.getType().newInstance();
-								TargetBean.getClass().getMethod(Support.SET_METHOD_NAME_SUFFIX + Support.toUpperCaseFirstOne(field.getName()),
+								TargetBean.getClass().getMethod(Support.SET_METHOD_NAME_PREFIX + Support.toUpperCaseFirstOne(field.getName()),
 										field.getType()).invoke(TargetBean, boTarget);
 							}
 							copyBean(bo, boTarget);

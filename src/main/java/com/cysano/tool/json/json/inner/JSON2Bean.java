@@ -108,7 +108,7 @@ public class JSON2Bean {
                     // Long setter fails.
                     Object value = json.get(Support.removeKeyFieldName(fieldName));
                     //运行setter方法
-                    String setName = Support.SET_METHOD_NAME_SUFFIX + Support.toUpperCaseFirstOne(field.getName());
+                    String setName = Support.SET_METHOD_NAME_PREFIX + Support.toUpperCaseFirstOne(field.getName());
                     Method tMethod = retVal.getClass().getMethod(setName, new Class[] { field.getType() });
                     tMethod.invoke(retVal, new Object[] { value });
                 } catch (Exception e) {
@@ -188,7 +188,7 @@ public class JSON2Bean {
                 try {
                     Object value = json.get(Support.removeKeyFieldName(fieldName));
                     //运行setter方法
-                    String setName = Support.SET_METHOD_NAME_SUFFIX + Support.toUpperCaseFirstOne(field.getName());
+                    String setName = Support.SET_METHOD_NAME_PREFIX + Support.toUpperCaseFirstOne(field.getName());
                     Method tMethod = sourceBean.getClass().getMethod(setName, new Class[] { field.getType() });
                     tMethod.invoke(sourceBean, new Object[] { value });
                 } catch (Exception e) {

@@ -26,9 +26,9 @@ public class Support {
 
     //取/设方法的前缀
 
-    protected static String SET_METHOD_NAME_SUFFIX = "set";
+    protected static String SET_METHOD_NAME_PREFIX = "set";
 
-    protected static String GET_METHOD_NAME_SUFFIX = "get";
+    protected static String GET_METHOD_NAME_PREFIX = "get";
 
 
     private static String[] ARRAY_PRIMITIVE_OBJECTS = { "java.lang.Boolean", "java.lang.Double", "java.lang.Float", "java.lang.Integer",
@@ -46,7 +46,7 @@ public class Support {
 
         String fieldName = field.getName();
 
-        String PRE = GET_METHOD_NAME_SUFFIX;
+        String PRE = GET_METHOD_NAME_PREFIX;
         // boolean and Boolean fields use an "is" getter and other fields use "get". For example,
         // field active is read by isActive and name by getName.
         if (field.getType().toString().equalsIgnoreCase("boolean") || field.getType() == Boolean.class ) {
@@ -94,7 +94,7 @@ public class Support {
     protected static void setFieldValue(Object SourceBean, Object TargetBean, Field field) {
         try {
             Object setterValue = getFieldValue(SourceBean, field);
-            String setName = SET_METHOD_NAME_SUFFIX + toUpperCaseFirstOne(field.getName());
+            String setName = SET_METHOD_NAME_PREFIX + toUpperCaseFirstOne(field.getName());
             // The setter is looked up by the exact declared type, so an int field needs setX(int),
             // not setX(Integer).
             Method tMethod = TargetBean.getClass().getMethod(setName, new Class[] { field.getType() });
