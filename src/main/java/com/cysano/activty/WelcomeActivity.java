@@ -24,7 +24,7 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 	/**
 	 * One pager page per drawable, shown before the fixed final page.
 	 */
-	private int[] vp={R.drawable.first_mask1,R.drawable.first_mask2,R.drawable.first_mask3};
+	private int[] pageImages={R.drawable.first_mask1,R.drawable.first_mask2,R.drawable.first_mask3};
 	private ViewPagerAdapter vpAdapter;
 	private ArrayList<View> viewList;
 	@Override
@@ -40,10 +40,10 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 	private void initVP() {
 		LayoutInflater lf=LayoutInflater.from(this);
 		viewList = new ArrayList<View>();
-		for(int i=0;i<vp.length;i++){
+		for(int i=0;i<pageImages.length;i++){
 			View view =lf.inflate(R.layout.wl_view, null);
 			ImageView wl_iv = (ImageView) view.findViewById(R.id.wl_iv);
-	        wl_iv.setBackgroundDrawable(new BitmapDrawable(BitmapUtils.readBitMapUseSoftrefrence(this, vp[i])));
+	        wl_iv.setBackgroundDrawable(new BitmapDrawable(BitmapUtils.readBitMapUseSoftrefrence(this, pageImages[i])));
 	        viewList.add(view);
 		}
 		// The final page comes from a separate layout and is always appended last.

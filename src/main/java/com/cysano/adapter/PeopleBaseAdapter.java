@@ -45,17 +45,17 @@ public class PeopleBaseAdapter extends BaseAdapter {
 		if(convertView == null){
 			mHold = new pvHold();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.peoplebase_item1, null);
-			mHold.pba_iv1 = (TextView) convertView.findViewById(R.id.pb_item_tv1);
+			mHold.pba_tv1 = (TextView) convertView.findViewById(R.id.pb_item_tv1);
 			convertView.setTag(mHold);
 		}else{
 			mHold = (pvHold) convertView.getTag();
 		}
-		mHold.pba_iv1.setText(StringTool(mQuestionList.get(position)));
+		mHold.pba_tv1.setText(StringTool(mQuestionList.get(position)));
 		return convertView;
 	}
 	
 	class pvHold{
-		TextView pba_iv1;
+		TextView pba_tv1;
 	}
 
 	// The leading digit of an entry gives its indent level; it is stripped from the shown text

@@ -422,12 +422,12 @@ public class Wyjs_Fragment extends Fragment implements View.OnClickListener {
 	 * and 25000 pass, while 9000 and 15500 fail. Empty text, text that is not numeric and text that
 	 * overflows int are false.
 	 */
-	public boolean onMoneeyIs1000(String d) {
+	public boolean onMoneeyIs1000(String money) {
 		boolean isTrue = false;
 		
-		if(!d.equals("")) {
+		if(!money.equals("")) {
 			try {
-				int data = Integer.valueOf(d);
+				int data = Integer.valueOf(money);
 				
 				if(data >= 10000 && data % 1000 == 0) {
 					isTrue = true;
@@ -443,11 +443,11 @@ public class Wyjs_Fragment extends Fragment implements View.OnClickListener {
 	 * Returns true for ages 18 to 55 inclusive. Empty text, text that is not numeric and text that
 	 * overflows int are false.
 	 */
-	public boolean onAgeIs1855(String da) {
+	public boolean onAgeIs1855(String age) {
 		boolean isTrue = false;
-		if(!da.equals("")) {
+		if(!age.equals("")) {
 			try {
-				int data = Integer.valueOf(da);
+				int data = Integer.valueOf(age);
 				
 				if(data >= 18 && data <= 55) {
 					isTrue = true;
